@@ -116,7 +116,7 @@ public class listen implements Listener {
 
     // Adds one second of playtime per online player every 20 ticks.
     private void startPlaytimeTask() {
-        // The first run is one second after start, and later runs follow every 20 ticks off the
+        // The first run is one second after start, and later runs follow every 20 ticks on the
         // main thread. Both playtime counters get the same increment here.
         playtimeTask = new BukkitRunnable() {
             @Override
@@ -127,7 +127,7 @@ public class listen implements Listener {
                     statsManager.incrementRawPlaytime(player.getUniqueId(), world);
                 }
             }
-        }.runTaskTimerAsynchronously(plugin, 20L, 20L);
+        }.runTaskTimer(plugin, 20L, 20L);
     }
 
     /**

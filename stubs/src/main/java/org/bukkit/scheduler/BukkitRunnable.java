@@ -5,7 +5,7 @@ package org.bukkit.scheduler;
 import org.bukkit.plugin.Plugin;
 
 public abstract class BukkitRunnable implements Runnable {
-    public BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
+    public BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
         return plugin.getServer().schedule(this, delay, period);
     }
 }
