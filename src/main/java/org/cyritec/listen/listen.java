@@ -95,8 +95,7 @@ public class listen implements Listener {
         if (event.getDamager() instanceof Player) {
             Player p = (Player) event.getDamager();
             // Final damage is the amount after armor and other modifiers.
-            double dmg = event.getFinalDamage();
-            statsManager.addDamageDeal(p.getUniqueId(), p.getWorld().getName(), dmg);
+            statsManager.addDamageDeal(p.getUniqueId(), p.getWorld().getName(), event.getFinalDamage());
         }
     }
 
@@ -108,8 +107,7 @@ public class listen implements Listener {
     public void onDamageTake(EntityDamageEvent event) {
         if (event.getEntity() instanceof Player) {
             Player p = (Player) event.getEntity();
-            double dmg = event.getFinalDamage();
-            statsManager.addDamageTake(p.getUniqueId(), p.getWorld().getName(), dmg);
+            statsManager.addDamageTake(p.getUniqueId(), p.getWorld().getName(), event.getFinalDamage());
         }
     }
 
